@@ -1,0 +1,91 @@
+package wood.keith.opentools.xmltools;
+
+import java.io.StringWriter;
+
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerConfigurationException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.TransformerFactoryConfigurationError;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
+
+import org.xml.sax.InputSource;
+
+/**
+ *  JAXP/TrAX methods for creating XSL transformations.
+ */
+
+public class XSLTraxTransformer
+	implements XSLTransformer {
+	/**
+	 * One factory per class, created at class load; subclasses supply their own through
+	 * getFactory.
+	 */
+	private static final TransformerFactory FACTORY = TransformerFactory.newInstance();
+
+	/**
+	 *  Get the factory used by the transformer.
+	 *
+	 *  @return the transformer factory
+	 */
+	protected TransformerFactory getFactory() {
+		return FACTORY;
+	}
+
+	/**
+	 *  Perform an XSL transformation.
+	 *
+	 *  @param xmlDocument	the source document (XML)
+	 *  @param xslDocument	the transformation specification (XSL)
+	 *
+	 *  @return the results
+	 */
+	public String transform( InputSource xmlDocument, InputSource xslDocument )
+		throws Exception {
+		// The stylesheet is compiled on every call, so template edits on disk are picked up.
+		Transformer transformer = getFactory().newTransformer( makeSource( xslDocument ) );
+		StringWriter out = new StringWriter();
+		transformer.transform( makeSource( xmlDocument ), new StreamResult( out ) );
+		return out.toString();
+	}
+
+	/**
+	 *  Create a stream source from an input source.
+	 *
+	 *  @param inSource	the input source
+	 *
+	 *  @return a stream source representing the InputSource
+	 */
+	protected StreamSource makeSource( InputSource inSource ) {
+		// Only the byte stream is carried over; a character stream set on the InputSource is not.
+		// The system id lets relative URIs resolve.
+		StreamSource source = new StreamSource( inSource.getByteStream() );
+		source.setPublicId( inSource.getPublicId() );
+		source.setSystemId( inSource.getSystemId() );
+		return source;
+	}
+
+	/**
+	 *  Give the transformer a name for display purposes.
+	 *
+	 *  @return the transformer name
+	 */
+	public String getTransformerName() {
+		try {
+			// The name comes from a new default factory's identity transformer, not from
+			// getFactory. A configuration failure yields plain "TrAX".
+			return new StringBuffer().append( "TrAX (" )
+															 .append( TransformerFactory.newInstance()
+																									.newTransformer()
+																									.getClass().getName() )
+															 .append( ")" ).toString();
+		}
+		catch ( TransformerFactoryConfigurationError ex ) {
+			return "TrAX";
+		}
+		catch ( TransformerConfigurationException ex ) {
+			return "TrAX";
+		}
+	}
+
+}
