@@ -30,7 +30,7 @@ public abstract class XMLOpenFileMenu implements ContextActionProvider, EditorCo
   private final static String CAPTION = "Open {0}";
   private final static String LONG_DESC = "Open the {0} for this document";
   private final static String SAVE_SOURCE = "Please save the file before validating";
-  private final static String OPEN_FAIL = "Couldn't open {0} {1}\n{2}";
+  private final static String OPEN_FAIL = "Couldn''t open {0} {1}\n{2}";
   private final static String OPENING = "Opening {0} {1}";
 
   /**
@@ -73,7 +73,7 @@ public abstract class XMLOpenFileMenu implements ContextActionProvider, EditorCo
       } catch (Exception ex) {
         // fileName is still null here if the failure came while reading the source, so the message
         // shows null for the name.
-        JOptionPane.showMessageDialog(browser, MessageFormat.format(OPEN_FAIL, new String[]{getFileType(), fileName, ex.getMessage()}), CAPTION, JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(browser, MessageFormat.format(OPEN_FAIL, new String[]{getFileType(), fileName, ex.getMessage()}), MessageFormat.format(CAPTION, new String[]{getFileType()}), JOptionPane.ERROR_MESSAGE);
       }
     }
   }

@@ -304,6 +304,10 @@ class XSLTViewer
 		_templateEditor.setEditorKit( _xslSourceKit );
 		_templateEditor.setEditable( false );
 		_templateEditor.addMouseListener( new MouseAdapter() {
+			// The popup trigger comes with the press on some platforms and the release on others.
+			public void mousePressed( MouseEvent e ) {
+				templateEditor_mouseReleased( e );
+			}
 			public void mouseReleased( MouseEvent e ) {
 				templateEditor_mouseReleased( e );
 			}

@@ -2,14 +2,17 @@ package wood.keith.opentools.xmltools;
 
 import java.io.StringWriter;
 
+import javax.xml.transform.ErrorListener;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerConfigurationException;
+import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.TransformerFactoryConfigurationError;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXParseException;
 
 /**
  *  JAXP/TrAX methods for creating XSL transformations.
@@ -22,6 +25,19 @@ public class XSLTraxTransformer
 	 * getFactory.
 	 */
 	private static final TransformerFactory FACTORY = TransformerFactory.newInstance();
+	/**
+	 * Stops at the first error, which a factory's own listener may only print.
+	 */
+	private static final ErrorListener STOP_AT_ERROR = new ErrorListener() {
+		public void warning( TransformerException ex ) {
+		}
+		public void error( TransformerException ex ) throws TransformerException {
+			throw ex;
+		}
+		public void fatalError( TransformerException ex ) throws TransformerException {
+			throw ex;
+		}
+	};
 
 	/**
 	 *  Get the factory used by the transformer.
@@ -43,10 +59,22 @@ public class XSLTraxTransformer
 	public String transform( InputSource xmlDocument, InputSource xslDocument )
 		throws Exception {
 		// The stylesheet is compiled on every call, so template edits on disk are picked up.
-		Transformer transformer = getFactory().newTransformer( makeSource( xslDocument ) );
-		StringWriter out = new StringWriter();
-		transformer.transform( makeSource( xmlDocument ), new StreamResult( out ) );
-		return out.toString();
+		getFactory().setErrorListener( STOP_AT_ERROR );
+		try {
+			Transformer transformer = getFactory().newTransformer( makeSource( xslDocument ) );
+			StringWriter out = new StringWriter();
+			transformer.transform( makeSource( xmlDocument ), new StreamResult( out ) );
+			return out.toString();
+		}
+		catch ( TransformerException ex ) {
+			// A parse error is passed on as itself, so the caller gets its line and column.
+			for ( Throwable cause = ex; cause != null; cause = cause.getCause() ) {
+				if ( cause instanceof SAXParseException ) {
+					throw (SAXParseException)cause;
+				}
+			}
+			throw ex;
+		}
 	}
 
 	/**
