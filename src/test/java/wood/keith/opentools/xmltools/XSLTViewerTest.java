@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.borland.primetime.editor.EditorPane;
+import com.borland.primetime.node.FileNode;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.List;
 
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.MenuSelectionManager;
 import javax.swing.JTextField;
 import javax.swing.text.Document;
 
@@ -51,7 +55,13 @@ class XSLTViewerTest {
 		Host.onEdt( () -> results.setSelectedIndex( 1 ) );
 		assertTrue( text( Host.showing( viewer, EditorPane.class ).get( 0 ) ).contains( "<h1>Dune</h1>" ) );
 		Host.onEdt( () -> results.setSelectedIndex( 2 ) );
-		assertEquals( STYLESHEET, text( Host.showing( viewer, EditorPane.class ).get( 0 ) ) );
+		EditorPane template = Host.showing( viewer, EditorPane.class ).get( 0 );
+		assertEquals( STYLESHEET, text( template ) );
+
+		Host.onEdt( () -> template.dispatchEvent( new MouseEvent( template, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3 ) ) );
+		JPopupMenu popup = (JPopupMenu)MenuSelectionManager.defaultManager().getSelectedPath()[0];
+		Host.onEdt( Host.item( popup, "Open template" )::doClick );
+		assertEquals( "style.xsl", ( (FileNode)Host.start().getActiveNode() ).getUrl().getFileObject().getName() );
 	}
 
 	@Test
