@@ -41,14 +41,16 @@ public class EditorManager {
     Set<Action> placed = new HashSet<>();
     for (EditorContextActionProvider provider : sorted) {
       Action action = provider.getContextAction(editor);
-      if (action instanceof ActionGroup && placed.add(action)) {
-        if (menu.getComponentCount() > 0) {
+      if (action instanceof ActionGroup) {
+        if (placed.add(action)) {
+          if (menu.getComponentCount() > 0) {
+            menu.addSeparator();
+          }
+          for (Action member : ((ActionGroup) action).getActions()) {
+            place(menu, member, editor, placed);
+          }
           menu.addSeparator();
         }
-        for (Action member : ((ActionGroup) action).getActions()) {
-          place(menu, member, editor, placed);
-        }
-        menu.addSeparator();
       } else if (action != null) {
         place(menu, action, editor, placed);
       }

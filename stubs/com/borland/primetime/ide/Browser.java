@@ -4,6 +4,7 @@ package com.borland.primetime.ide;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorPane;
+import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.node.TextFileNode;
@@ -110,7 +111,7 @@ public class Browser extends JFrame {
           pane.addTab(viewer.getViewerTitle(), viewer.getViewerComponent());
         }
       }
-      content.add(pane, String.valueOf(System.identityHashCode(node)));
+      content.add(pane, url.getFullName());
       projectView.add(node);
     }
     projectView.setSelectedValue(node, true);
@@ -118,6 +119,6 @@ public class Browser extends JFrame {
 
   void setActiveNode(Node node) {
     activeNode = node;
-    cards.show(content, String.valueOf(System.identityHashCode(node)));
+    cards.show(content, ((FileNode) node).getUrl().getFullName());
   }
 }
