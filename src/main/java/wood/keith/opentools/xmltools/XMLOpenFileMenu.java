@@ -95,7 +95,7 @@ public abstract class XMLOpenFileMenu implements ContextActionProvider, EditorCo
       // Only the first line giving a name counts; later references are ignored.
       if ((fileName = getFilenameFromLine(line)) != null) {
         // make a fully-specified name if necessary
-        if (fileName.indexOf(File.separatorChar) == -1) {
+        if (!new File(fileName).isAbsolute()) {
           fileName = ((FileNode) node).getUrl().getParent().getFile() + File.separatorChar + fileName;
         }
         break;

@@ -26,7 +26,7 @@ public class XMLOpenStylesheetMenu extends XMLOpenFileMenu {
   }
 
   /**
-   * Extract the href="..." value from a line holding <?xml-stylesheet or
+   * Extract the quoted href value from a line holding <?xml-stylesheet or
    * <?xml:stylesheet, the forms that XSLTViewer reads.
    *
    *@param  line  The String we parse to find the filename
@@ -37,11 +37,11 @@ public class XMLOpenStylesheetMenu extends XMLOpenFileMenu {
     if (pos == -1) {
       pos = line.indexOf("<?xml:stylesheet");
     }
-    if (pos == -1 || (pos = line.indexOf("href=\"", pos)) == -1) {
+    if (pos == -1 || (pos = line.indexOf("href=", pos)) == -1 || (pos += 6) > line.length()) {
       return null;
     }
-    pos += 6;
-    int end = line.indexOf('"', pos);
+    // the value ends at the quote, single or double, that opened it
+    int end = line.indexOf(line.charAt(pos - 1), pos);
     return (end == -1 ? null : line.substring(pos, end));
   }
 

@@ -22,6 +22,7 @@ import java.beans.PropertyChangeListener;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.MessageFormat;
 
@@ -138,6 +139,7 @@ class XSLTViewer
 		_sourceEditor.setText( "" );
 		_templateEditor.setText( "" );
 		File templateFile = new File( _templateField.getText() );
+		FileInputStream xsltIn = null, xslIn = null;
 		if ( !templateFile.exists() ) {
 			JOptionPane.showMessageDialog( Browser.getActiveBrowser(),
 																		 MISSING_FILE,
@@ -149,7 +151,7 @@ class XSLTViewer
 			// The finally block restores the cursor on every path, including Errors.
 			setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
 			// read in the template file
-			FileInputStream xsltIn = new FileInputStream( templateFile );
+			xsltIn = new FileInputStream( templateFile );
 			// The template is loaded into the Template tab before transforming, so showError has
 			// text to position in.
 			Document doc = ( (JTextComponent)_templateEditor ).getDocument();
@@ -161,7 +163,7 @@ class XSLTViewer
 																								 .append( ((FileNode)_sourceNode).getUrl().getFullName() )
 																								 .toString() );
 			// A fresh stream is opened because the editor kit has already consumed the first one.
-			InputSource xslDocument = new InputSource( new FileInputStream( templateFile ) );
+			InputSource xslDocument = new InputSource( xslIn = new FileInputStream( templateFile ) );
 			xslDocument.setSystemId( new StringBuffer().append( "file:///" )
 																							  .append( templateFile.getAbsolutePath() )
 																							  .toString() );
@@ -193,6 +195,16 @@ class XSLTViewer
 		}
 		finally {
 			setCursor( Cursor.getDefaultCursor() );
+			// Both template streams are closed, whether or not the transformation worked.
+			try {
+				if ( xsltIn != null )
+					xsltIn.close();
+				if ( xslIn != null )
+					xslIn.close();
+			}
+			catch ( IOException ioe ) {
+				// a stream that will not close is left to the garbage collector
+			}
 		}
 	}
 
@@ -349,7 +361,7 @@ class XSLTViewer
 	/**
 	 * The default is the source's directory with a trailing separator. The first line holding a
 	 * stylesheet processing instruction, in colon or hyphen form, supplies the href value. For
-	 * example, href="style.xsl" has no separator and becomes the source directory plus
+	 * example, href="style.xsl" is relative and becomes the source directory plus
 	 * "style.xsl".
 	 */
 	private void setStylesheet() {
@@ -364,13 +376,13 @@ class XSLTViewer
 				if ( pos == -1 )
 					pos = s.indexOf( "<?xml-stylesheet" );
 				if ( pos > -1 ) {
-					// Adding 6 skips past href=" to the first character of the value. The closing
-					// quote must be on the same line.
-					pos = s.indexOf( "href=\"", pos ) + 6;
-					stylesheet = s.substring( pos, s.indexOf( "\"", pos ) );
-					// A value containing a separator is used as written, whether relative or
-					// absolute.
-					if ( stylesheet.indexOf( File.separatorChar ) == -1 )
+					// Adding 6 skips past href= and its opening quote, single or double, to the first
+					// character of the value. The same closing quote must be on the same line.
+					pos = s.indexOf( "href=", pos ) + 6;
+					stylesheet = s.substring( pos, s.indexOf( s.charAt( pos - 1 ), pos ) );
+					// An absolute value is used as written; a relative one is taken from the
+					// source's directory.
+					if ( !new File( stylesheet ).isAbsolute() )
 						stylesheet = new StringBuffer().append( ((FileNode)_sourceNode).getUrl().getFileObject().getParent() )
 																					 .append( File.separatorChar )
 																					 .append( stylesheet )

@@ -30,11 +30,13 @@ class XMLOpenFileMenuTest {
 
   @Test
   void openDtdFromProjectView() throws Exception {
-    Host.write(dir, "books.dtd", "<!ELEMENT books ANY>\n");
-    Host.open(Host.write(dir, "books.xml", "<?xml version=\"1.0\"?>\n<!DOCTYPE books SYSTEM \"books.dtd\">\n<books/>\n"), "Source");
+    new File(dir, "dtd").mkdir();
+    Host.write(dir, "dtd/books.dtd", "<!ELEMENT books ANY>\n");
+    Host.open(Host.write(dir, "books.xml", "<?xml version=\"1.0\"?>\n<!DOCTYPE books SYSTEM \"dtd/books.dtd\">\n<books/>\n"), "Source");
     Browser browser = Host.start();
     JPopupMenu menu = browser.getProjectView().createContextMenu();
     assertFalse(Host.item(menu, "Open stylesheet").isEnabled());
+    assertEquals("Opening DTD " + new File(dir, "dtd/books.dtd").getPath(), Host.item(menu, "Open DTD").getToolTipText());
     Host.onEdt(Host.item(menu, "Open DTD")::doClick);
     assertEquals("books.dtd", activeFile());
   }
