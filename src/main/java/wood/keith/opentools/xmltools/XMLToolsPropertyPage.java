@@ -31,6 +31,8 @@ import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.table.JTableHeader;
 
 /**
@@ -79,6 +81,16 @@ public class XMLToolsPropertyPage extends PropertyPage {
       disEnableButtons();
     }
     public void changedUpdate(DocumentEvent e) {
+      disEnableButtons();
+    }
+  };
+
+  /**
+   * A click on a table row changes whether Delete and Default can act, so both tables refresh the
+   * buttons through this listener.
+   */
+  private ListSelectionListener _selectionListener = new ListSelectionListener() {
+    public void valueChanged(ListSelectionEvent e) {
       disEnableButtons();
     }
   };
@@ -140,6 +152,7 @@ public class XMLToolsPropertyPage extends PropertyPage {
     // setupColumns runs after setModel because it works with the table's columns, which come from
     // the model just set.
     _validatorTable.setTableHeader(_validatorHeader);
+    _validatorTable.getSelectionModel().addListSelectionListener(_selectionListener);
     _validatorTable.addMouseListener(new MouseAdapter() {
       public void mouseClicked(MouseEvent e) {
         validatorTable_mouseClicked(e);
@@ -175,6 +188,7 @@ public class XMLToolsPropertyPage extends PropertyPage {
     _transformerTable.setModel(_transformerModel);
     _transformerModel.setupColumns(_transformerTable);
     _transformerTable.setTableHeader(_transformerHeader);
+    _transformerTable.getSelectionModel().addListSelectionListener(_selectionListener);
     _transformerTable.addMouseListener(new MouseAdapter() {
       public void mouseClicked(MouseEvent e) {
         transformerTable_mouseClicked(e);
@@ -249,8 +263,8 @@ public class XMLToolsPropertyPage extends PropertyPage {
 
   /**
    * Add needs text in its class name field. Delete and Default need a selected table row, because
-   * getSelectedRow returns -1 when nothing is selected. This runs after every text change and
-   * after each add, delete or reload.
+   * getSelectedRow returns -1 when nothing is selected. This runs after every text change, every
+   * change of table selection, and each add, delete or reload.
    */
   private void disEnableButtons() {
     _addValidatorButton.setEnabled(_validatorField.getText().length() > 0);
@@ -331,16 +345,16 @@ public class XMLToolsPropertyPage extends PropertyPage {
     _validatorModel.setClassList(XMLToolsPropertyGroup.VALIDATOR_LIST.getValues());
     int defaultItem = XMLToolsPropertyGroup.VALIDATOR.getInteger();
     _validatorModel.setDefault(defaultItem);
-    if (_validatorTable.getRowCount() > 0) {
+    if (defaultItem > -1 && defaultItem < _validatorTable.getRowCount()) {
       // The stored default index is also selected in the table. This makes the Delete and Default
-      // buttons start enabled and sets the row that writeProperties later reads. The row count
-      // check skips selection when the list is empty.
+      // buttons start enabled and sets the row that writeProperties later reads. Selection is
+      // skipped when no row is the default, as after the default row was deleted.
       _validatorTable.addRowSelectionInterval(defaultItem, defaultItem);
     }
     _transformerModel.setClassList(XMLToolsPropertyGroup.TRANSFORMER_LIST.getValues());
     defaultItem = XMLToolsPropertyGroup.TRANSFORMER.getInteger();
     _transformerModel.setDefault(defaultItem);
-    if (_transformerTable.getRowCount() > 0) {
+    if (defaultItem > -1 && defaultItem < _transformerTable.getRowCount()) {
       // Selects the default transformer row, in the same way as the validator table above.
       _transformerTable.addRowSelectionInterval(defaultItem, defaultItem);
     }
@@ -363,13 +377,17 @@ public class XMLToolsPropertyPage extends PropertyPage {
     XMLToolsPropertyGroup.VALIDATOR.setInteger(_validatorModel.getDefault());
     // The validator handed to the menu is the column 2 value of the row selected in the table, not
     // of the stored default index, so the selection at the time of writing decides the active
-    // validator.
-    XMLValidateMenu.setValidator((String)_validatorModel.getValueAt(_validatorTable.getSelectedRow(), 2));
+    // validator. With no row selected, as after a delete, the active validator stays as it was.
+    if (_validatorTable.getSelectedRow() > -1) {
+      XMLValidateMenu.setValidator((String)_validatorModel.getValueAt(_validatorTable.getSelectedRow(), 2));
+    }
     XMLToolsPropertyGroup.TRANSFORMER_LIST.setValues(_transformerModel.getClassList());
     XMLToolsPropertyGroup.TRANSFORMER.setInteger(_transformerModel.getDefault());
     // As with the validator, the active transformer comes from column 2 of the selected table row,
     // while the stored index comes from the model's default.
-    XSLTViewerFactory.setTransformer((String)_transformerModel.getValueAt(_transformerTable.getSelectedRow(), 2));
+    if (_transformerTable.getSelectedRow() > -1) {
+      XSLTViewerFactory.setTransformer((String)_transformerModel.getValueAt(_transformerTable.getSelectedRow(), 2));
+    }
   }
 
   public HelpTopic getHelpTopic() {

@@ -36,11 +36,11 @@ public class XSLTViewerFactory
 	private static XSLTViewerFactory _xsltViewerFactory = new XSLTViewerFactory();
 
 	static {
-		// If the stored index is past the end of the list, the TrAX transformer is used.
+		// If the stored index is outside the list, the TrAX transformer is used.
 		String[] transformerList = XMLToolsPropertyGroup.TRANSFORMER_LIST.getValues();
 		int index = XMLToolsPropertyGroup.TRANSFORMER.getInteger();
 		// default to TrAX if there's nothing selected
-		String transformerClass = ( ( index < transformerList.length ) ?
+		String transformerClass = ( ( index >= 0 && index < transformerList.length ) ?
 																transformerList[index] : "wood.keith.opentools.xmltools.XSLTraxTransformer" );
 		setTransformer( transformerClass );
 	}

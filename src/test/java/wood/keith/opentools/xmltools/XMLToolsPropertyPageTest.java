@@ -95,8 +95,16 @@ class XMLToolsPropertyPageTest {
     assertEquals(3, validators.getRowCount());
     assertTrue(((String) validators.getValueAt(2, 1)).startsWith("JAXP ("));
     Host.onEdt(() -> validators.setRowSelectionInterval(2, 2));
-    Host.onEdt(Host.button(dialog, "Delete")::doClick);
+    AbstractButton delete = Host.button(dialog, "Delete");
+    Host.onEdt(delete::doClick);
     assertEquals(2, validators.getRowCount());
+    assertFalse(delete.isEnabled());
+    Host.onEdt(() -> validators.setRowSelectionInterval(1, 1));
+    assertTrue(delete.isEnabled());
+    Host.onEdt(add::doClick);
+    Host.onEdt(() -> validators.setRowSelectionInterval(2, 2));
+    Host.onEdt(Host.button(dialog, "Default")::doClick);
+    Host.onEdt(delete::doClick);
 
     Host.onEdt(Host.button(dialog, "Help")::doClick);
     JEditorPane help = Host.showing(Host.window("Help"), JEditorPane.class).get(0);
@@ -105,6 +113,9 @@ class XMLToolsPropertyPageTest {
     }
     assertTrue(help.getText().contains("double click"));
     Host.onEdt(Host.window("Help")::dispose);
-    Host.onEdt(Host.button(dialog, "Cancel")::doClick);
+    Host.onEdt(Host.button(dialog, "OK")::doClick);
+    JDialog again = options();
+    assertEquals(-1, ((ToolsTableModel) Host.showing(again, JTable.class).get(0).getModel()).getDefault());
+    Host.onEdt(Host.button(again, "Cancel")::doClick);
   }
 }
