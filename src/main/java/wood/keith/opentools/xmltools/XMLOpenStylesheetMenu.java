@@ -37,9 +37,10 @@ public class XMLOpenStylesheetMenu extends XMLOpenFileMenu {
     if (pos == -1) {
       pos = line.indexOf("<?xml:stylesheet");
     }
-    if (pos == -1 || (pos = line.indexOf("href=", pos)) == -1 || (pos += 6) > line.length()) {
+    if (pos == -1 || (pos = line.indexOf("href=", pos)) == -1 || pos + 6 > line.length()) {
       return null;
     }
+    pos += 6;
     // the value ends at the quote, single or double, that opened it
     int end = line.indexOf(line.charAt(pos - 1), pos);
     return (end == -1 ? null : line.substring(pos, end));
