@@ -22,8 +22,6 @@ class ToolsTableModel extends DefaultTableModel {
   private final static String CAPTION = "XML Tools";
   private final static String CLASS_MISSING = "XML Tools class not found\n{0}";
   private final static String CLASS_BUILD = "XML Tools class not created\n{0}";
-  // reflection patch!
-  static Class stringClass;
 
   /**
    * Constructor for the ToolsTableModel object
@@ -161,9 +159,8 @@ class ToolsTableModel extends DefaultTableModel {
    *@return              The columnClass value
    */
   public Class getColumnClass(int columnIndex) {
-    // The class is looked up once and cached in a static field shared by all models; every column
-    // reports String.
-    return (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+    // every column reports String
+    return String.class;
   }
 
   /**
@@ -175,21 +172,5 @@ class ToolsTableModel extends DefaultTableModel {
    */
   public boolean isCellEditable(int rowIndex, int columnIndex) {
     return false;
-  }
-
-  /**
-   * Convert class names to class instances.
-   *
-   *@param  className        The name of the desired class
-   *@return                  Class instance matching the name.
-   *@throws NoClassDefFoundError  if the class cannot be found
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      // Turns the checked exception into an Error so callers need no try block.
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }
