@@ -95,8 +95,7 @@ class XSLTViewer
 		// The chooser opens in the XML source's directory; the trailing separator marks the path
 		// as a directory.
 		JFileChooser fileChooser = new JFileChooser(
-						new StringBuffer().append( ((FileNode)_sourceNode).getUrl().getFileObject().getParent() )
-															.append( File.separatorChar ).toString(),
+						((FileNode)_sourceNode).getUrl().getFileObject().getParent() + File.separatorChar,
 						FileSystemView.getFileSystemView() );
 		// Preselects whatever the field holds, such as the path guessed by setStylesheet.
 		fileChooser.setSelectedFile( new File( _templateField.getText() ) );
@@ -159,14 +158,10 @@ class XSLTViewer
 			_templateEditor.gotoLine( 1, false );
 			// do the transformation
 			InputSource xmlDocument = new InputSource( ((FileNode)_sourceNode).getBuffer().getInputStream() );
-			xmlDocument.setSystemId( new StringBuffer().append( "file:///" )
-																								 .append( ((FileNode)_sourceNode).getUrl().getFullName() )
-																								 .toString() );
+			xmlDocument.setSystemId( "file:///" + ((FileNode)_sourceNode).getUrl().getFullName() );
 			// A fresh stream is opened because the editor kit has already consumed the first one.
 			InputSource xslDocument = new InputSource( xslIn = new FileInputStream( templateFile ) );
-			xslDocument.setSystemId( new StringBuffer().append( "file:///" )
-																							  .append( templateFile.getAbsolutePath() )
-																							  .toString() );
+			xslDocument.setSystemId( "file:///" + templateFile.getAbsolutePath() );
 			String xsltResults = _xslTransformer.transform( xmlDocument, xslDocument );
 			// display the transform results
 			_sourceEditor.setText( xsltResults );
@@ -232,14 +227,10 @@ class XSLTViewer
 		// Only the transformer property is handled; any other property name throws.
 		if ( evt.getPropertyName().equals( XSLTViewerFactory.XSL_TRANSFORMER_PROP ) ) {
 			_xslTransformer = (XSLTransformer)evt.getNewValue();
-			_applyButton.setToolTipText( new StringBuffer().append( "Apply using " )
-																										 .append( _xslTransformer.getTransformerName() )
-																										 .toString() );
+			_applyButton.setToolTipText( "Apply using " + _xslTransformer.getTransformerName() );
 		}
 		else {
-			throw new UnsupportedOperationException( new StringBuffer().append( "Unknown property " )
-																																 .append( evt.getPropertyName() )
-																																 .toString() );
+			throw new UnsupportedOperationException( "Unknown property " + evt.getPropertyName() );
 		}
 	}
 
@@ -298,9 +289,7 @@ class XSLTViewer
 				browseButton_actionPerformed( e );
 			}
 		} );
-		_applyButton.setToolTipText( new StringBuffer().append( "Apply using " )
-																									 .append( _xslTransformer.getTransformerName() )
-																									 .toString() );
+		_applyButton.setToolTipText( "Apply using " + _xslTransformer.getTransformerName() );
 		_applyButton.setMnemonic( 'Y' );
 		_applyButton.setText( "Apply" );
 		_applyButton.addActionListener( new java.awt.event.ActionListener() {
@@ -365,8 +354,7 @@ class XSLTViewer
 	 * "style.xsl".
 	 */
 	private void setStylesheet() {
-		String stylesheet = new StringBuffer().append( ((FileNode)_sourceNode).getUrl().getFileObject().getParent() )
-																					.append( File.separatorChar ).toString();
+		String stylesheet = ((FileNode)_sourceNode).getUrl().getFileObject().getParent() + File.separatorChar;
 		try {
 			BufferedReader reader = new BufferedReader( new InputStreamReader( ((FileNode)_sourceNode).getBuffer().getInputStream() ) );
 			String s;
@@ -383,10 +371,7 @@ class XSLTViewer
 					// An absolute value is used as written; a relative one is taken from the
 					// source's directory.
 					if ( !new File( stylesheet ).isAbsolute() )
-						stylesheet = new StringBuffer().append( ((FileNode)_sourceNode).getUrl().getFileObject().getParent() )
-																					 .append( File.separatorChar )
-																					 .append( stylesheet )
-																					 .toString();
+						stylesheet = ((FileNode)_sourceNode).getUrl().getFileObject().getParent() + File.separatorChar + stylesheet;
 					break;
 				}
 			}

@@ -102,11 +102,7 @@ public class XSLTraxTransformer
 		try {
 			// The name comes from a new default factory's identity transformer, not from
 			// getFactory. A configuration failure yields plain "TrAX".
-			return new StringBuffer().append( "TrAX (" )
-															 .append( TransformerFactory.newInstance()
-																									.newTransformer()
-																									.getClass().getName() )
-															 .append( ")" ).toString();
+			return "TrAX (" + TransformerFactory.newInstance().newTransformer().getClass().getName() + ")";
 		}
 		catch ( TransformerFactoryConfigurationError ex ) {
 			return "TrAX";
