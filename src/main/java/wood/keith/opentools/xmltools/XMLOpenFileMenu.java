@@ -6,7 +6,6 @@ import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserAction;
 import com.borland.primetime.ide.ContextActionProvider;
-import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.TextFileNode;
 import com.borland.primetime.vfs.Url;
@@ -88,7 +87,7 @@ public abstract class XMLOpenFileMenu implements ContextActionProvider, EditorCo
    */
   final String getRelatedFilename(TextFileNode node) throws IOException {
     // Reads the editor buffer, not the file on disk, so unsaved edits are searched too.
-    BufferedReader br = new BufferedReader(new java.io.InputStreamReader(((FileNode) node).getBuffer().getInputStream()));
+    BufferedReader br = new BufferedReader(new java.io.InputStreamReader(node.getBuffer().getInputStream()));
     String line = null, fileName = null;
     // look for specified style of reference to the file
     while ((line = br.readLine()) != null) {
@@ -96,7 +95,7 @@ public abstract class XMLOpenFileMenu implements ContextActionProvider, EditorCo
       if ((fileName = getFilenameFromLine(line)) != null) {
         // make a fully-specified name if necessary
         if (!new File(fileName).isAbsolute()) {
-          fileName = ((FileNode) node).getUrl().getParent().getFile() + File.separatorChar + fileName;
+          fileName = node.getUrl().getParent().getFile() + File.separatorChar + fileName;
         }
         break;
       }

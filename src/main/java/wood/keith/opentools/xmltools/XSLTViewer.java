@@ -5,7 +5,6 @@ import com.borland.jbuilder.editor.XMLEditorKit;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
-import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.TextFileNode;
 import com.borland.primetime.vfs.Url;
 
@@ -40,7 +39,6 @@ import javax.swing.SwingConstants;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileSystemView;
 import javax.swing.text.Document;
-import javax.swing.text.JTextComponent;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXParseException;
@@ -95,7 +93,7 @@ class XSLTViewer
 		// The chooser opens in the XML source's directory; the trailing separator marks the path
 		// as a directory.
 		JFileChooser fileChooser = new JFileChooser(
-						((FileNode)_sourceNode).getUrl().getFileObject().getParent() + File.separatorChar,
+						_sourceNode.getUrl().getFileObject().getParent() + File.separatorChar,
 						FileSystemView.getFileSystemView() );
 		// Preselects whatever the field holds, such as the path guessed by setStylesheet.
 		fileChooser.setSelectedFile( new File( _templateField.getText() ) );
@@ -153,12 +151,12 @@ class XSLTViewer
 			xsltIn = new FileInputStream( templateFile );
 			// The template is loaded into the Template tab before transforming, so showError has
 			// text to position in.
-			Document doc = ( (JTextComponent)_templateEditor ).getDocument();
+			Document doc = _templateEditor.getDocument();
 			_templateEditor.getEditorKit().read( xsltIn, doc, 0 );
 			_templateEditor.gotoLine( 1, false );
 			// do the transformation
-			InputSource xmlDocument = new InputSource( ((FileNode)_sourceNode).getBuffer().getInputStream() );
-			xmlDocument.setSystemId( "file:///" + ((FileNode)_sourceNode).getUrl().getFullName() );
+			InputSource xmlDocument = new InputSource( _sourceNode.getBuffer().getInputStream() );
+			xmlDocument.setSystemId( "file:///" + _sourceNode.getUrl().getFullName() );
 			// A fresh stream is opened because the editor kit has already consumed the first one.
 			InputSource xslDocument = new InputSource( xslIn = new FileInputStream( templateFile ) );
 			xslDocument.setSystemId( "file:///" + templateFile.getAbsolutePath() );
@@ -270,9 +268,9 @@ class XSLTViewer
 	 * highlighting to Template.
 	 */
 	private HTMLEditorKit _htmlSourceKit = (HTMLEditorKit)
-		EditorManager.getEditorKit( com.borland.jbuilder.editor.HTMLEditorKit.class );
+		EditorManager.getEditorKit( HTMLEditorKit.class );
 	private XMLEditorKit _xslSourceKit = (XMLEditorKit)
-		EditorManager.getEditorKit( com.borland.jbuilder.editor.XMLEditorKit.class );
+		EditorManager.getEditorKit( XMLEditorKit.class );
 
 	private void jbInit() throws Exception {
 		this.setLayout( _borderLayout );
@@ -354,9 +352,9 @@ class XSLTViewer
 	 * "style.xsl".
 	 */
 	private void setStylesheet() {
-		String stylesheet = ((FileNode)_sourceNode).getUrl().getFileObject().getParent() + File.separatorChar;
+		String stylesheet = _sourceNode.getUrl().getFileObject().getParent() + File.separatorChar;
 		try {
-			BufferedReader reader = new BufferedReader( new InputStreamReader( ((FileNode)_sourceNode).getBuffer().getInputStream() ) );
+			BufferedReader reader = new BufferedReader( new InputStreamReader( _sourceNode.getBuffer().getInputStream() ) );
 			String s;
 			int pos;
 			while ( ( s = reader.readLine() ) != null ) {
@@ -371,7 +369,7 @@ class XSLTViewer
 					// An absolute value is used as written; a relative one is taken from the
 					// source's directory.
 					if ( !new File( stylesheet ).isAbsolute() )
-						stylesheet = ((FileNode)_sourceNode).getUrl().getFileObject().getParent() + File.separatorChar + stylesheet;
+						stylesheet = _sourceNode.getUrl().getFileObject().getParent() + File.separatorChar + stylesheet;
 					break;
 				}
 			}

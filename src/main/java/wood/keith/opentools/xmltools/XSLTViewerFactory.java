@@ -11,7 +11,6 @@ import com.borland.primetime.node.TextFileNode;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.MessageFormat;
-import java.util.EventListener;
 
 import javax.swing.JOptionPane;
 import javax.swing.event.EventListenerList;
@@ -129,7 +128,7 @@ public class XSLTViewerFactory
 	 *  @param listener	the new listener to add
 	 */
 	public static void addPropertyChangeListener( PropertyChangeListener listener ) {
-		_listenerList.add( java.beans.PropertyChangeListener.class, listener );
+		_listenerList.add( PropertyChangeListener.class, listener );
 	}
 
 	/**
@@ -138,7 +137,7 @@ public class XSLTViewerFactory
 	 *  @param listener	the old listener for removal
 	 */
 	public static void removePropertyChangeListener( PropertyChangeListener listener ) {
-		_listenerList.remove( java.beans.PropertyChangeListener.class, listener );
+		_listenerList.remove( PropertyChangeListener.class, listener );
 	}
 
 	public static void firePropertyChange( String propertyName, Object oldValue, Object newValue ) {
@@ -147,7 +146,7 @@ public class XSLTViewerFactory
 		if ( oldValue != null && newValue != null && oldValue.equals( newValue ) ) {
 			return;
 		}
-		EventListener[] listeners = _listenerList.getListeners( PropertyChangeListener.class );
+		PropertyChangeListener[] listeners = _listenerList.getListeners( PropertyChangeListener.class );
 		// The event is built only when at least one listener exists, and one instance is shared by
 		// all listeners.
 		PropertyChangeEvent event = null;
@@ -157,7 +156,7 @@ public class XSLTViewerFactory
 			if ( event == null ) {
 				event = new PropertyChangeEvent( _xsltViewerFactory, propertyName, oldValue, newValue );
 			}
-			( (PropertyChangeListener)listeners[index] ).propertyChange( event );
+			listeners[index].propertyChange( event );
 		}
 	}
 
