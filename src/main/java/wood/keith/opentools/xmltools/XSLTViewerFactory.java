@@ -40,7 +40,7 @@ public class XSLTViewerFactory
 		int index = XMLToolsPropertyGroup.TRANSFORMER.getInteger();
 		// default to TrAX if there's nothing selected
 		String transformerClass = ( ( index >= 0 && index < transformerList.length ) ?
-																transformerList[index] : "wood.keith.opentools.xmltools.XSLTraxTransformer" );
+																transformerList[index] : XMLToolsPropertyGroup.DEFAULT_TRANSFORMER );
 		setTransformer( transformerClass );
 	}
 
