@@ -42,13 +42,13 @@ public class XMLToolsPropertyPage extends PropertyPage {
   private GridLayout _gridLayout = new GridLayout();
   private JPanel _validatorPanel = new JPanel();
   private JPanel _transformerPanel = new JPanel();
-  private Border _border1;
-  private TitledBorder _titledBorder1;
-  private Border _border2;
-  private TitledBorder _titledBorder2;
-  private GridBagLayout _gridBagLayout1 = new GridBagLayout();
-  private GridBagLayout _gridBagLayout2 = new GridBagLayout();
-  private JLabel jLabel2 = new JLabel();
+  private Border _validatorBorder;
+  private TitledBorder _validatorTitledBorder;
+  private Border _transformerBorder;
+  private TitledBorder _transformerTitledBorder;
+  private GridBagLayout _validatorLayout = new GridBagLayout();
+  private GridBagLayout _transformerLayout = new GridBagLayout();
+  private JLabel _validatorLabel = new JLabel();
   private JTextField _validatorField = new JTextField();
   private JButton _browseValidatorButton = new JButton();
   private JButton _addValidatorButton = new JButton();
@@ -58,7 +58,7 @@ public class XMLToolsPropertyPage extends PropertyPage {
   private JTable _validatorTable = new ToolTipTable();
   private ToolsTableModel _validatorModel = new ToolsTableModel(true);
   private JTableHeader _validatorHeader = new ToolTipTableHeader();
-  private JLabel jLabel4 = new JLabel();
+  private JLabel _transformerLabel = new JLabel();
   private JTextField _transformerField = new JTextField();
   private JButton _browseTransformerButton = new JButton();
   private JButton _addTransformerButton = new JButton();
@@ -109,23 +109,23 @@ public class XMLToolsPropertyPage extends PropertyPage {
   }
 
   protected void jbInit() throws Exception{
-    _border1 = BorderFactory.createEtchedBorder(Color.white,new Color(142, 142, 142));
-    _titledBorder1 = new TitledBorder(_border1,"XML Validator");
-    _border2 = BorderFactory.createEtchedBorder(Color.white,new Color(142, 142, 142));
-    _titledBorder2 = new TitledBorder(_border2,"XSL Transformer");
+    _validatorBorder = BorderFactory.createEtchedBorder(Color.white,new Color(142, 142, 142));
+    _validatorTitledBorder = new TitledBorder(_validatorBorder,"XML Validator");
+    _transformerBorder = BorderFactory.createEtchedBorder(Color.white,new Color(142, 142, 142));
+    _transformerTitledBorder = new TitledBorder(_transformerBorder,"XSL Transformer");
     // Two rows and one column split the page evenly, with validators on top and transformers
     // below, in the order they are added.
     _gridLayout.setRows(2);
     _gridLayout.setColumns(1);
     setLayout(_gridLayout);
-    _validatorPanel.setBorder(_titledBorder1);
-    _validatorPanel.setLayout(_gridBagLayout1);
-    _transformerPanel.setBorder(_titledBorder2);
-    _transformerPanel.setLayout(_gridBagLayout2);
-    jLabel2.setToolTipText("");
-    jLabel2.setDisplayedMnemonic('C');
-    jLabel2.setLabelFor(_validatorField);
-    jLabel2.setText("Class name");
+    _validatorPanel.setBorder(_validatorTitledBorder);
+    _validatorPanel.setLayout(_validatorLayout);
+    _transformerPanel.setBorder(_transformerTitledBorder);
+    _transformerPanel.setLayout(_transformerLayout);
+    _validatorLabel.setToolTipText("");
+    _validatorLabel.setDisplayedMnemonic('C');
+    _validatorLabel.setLabelFor(_validatorField);
+    _validatorLabel.setText("Class name");
     // Both class name fields share one listener, so typing in either field refreshes the enabled
     // state of all six buttons.
     _validatorField.getDocument().addDocumentListener(_textListener);
@@ -161,10 +161,10 @@ public class XMLToolsPropertyPage extends PropertyPage {
     // The custom header shares the table's column model so its columns stay in step with the
     // table's columns after setupColumns has configured them.
     _validatorHeader.setColumnModel(_validatorTable.getColumnModel());
-    jLabel4.setToolTipText("");
-    jLabel4.setDisplayedMnemonic('N');
-    jLabel4.setLabelFor(_transformerField);
-    jLabel4.setText("Class name");
+    _transformerLabel.setToolTipText("");
+    _transformerLabel.setDisplayedMnemonic('N');
+    _transformerLabel.setLabelFor(_transformerField);
+    _transformerLabel.setText("Class name");
     _transformerField.getDocument().addDocumentListener(_textListener);
     _addTransformerButton.setText("Add");
     _deleteTransformerButton.setText("Delete");
@@ -218,7 +218,7 @@ public class XMLToolsPropertyPage extends PropertyPage {
       }
     });
     this.add(_validatorPanel, null);
-    _validatorPanel.add(jLabel2, new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));
+    _validatorPanel.add(_validatorLabel, new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));
     _validatorPanel.add(_validatorField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));
     _validatorPanel.add(_addValidatorButton, new GridBagConstraints(2, 1, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));
     _validatorPanel.add(_deleteValidatorButton, new GridBagConstraints(2, 2, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));
@@ -230,7 +230,7 @@ public class XMLToolsPropertyPage extends PropertyPage {
     _validatorPanel.add(_browseValidatorButton, new GridBagConstraints(2, 0, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));
     _validatorScroll.getViewport().add(_validatorTable, null);
     this.add(_transformerPanel, null);
-    _transformerPanel.add(jLabel4, new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));
+    _transformerPanel.add(_transformerLabel, new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));
     _transformerPanel.add(_transformerField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));
     _transformerPanel.add(_addTransformerButton, new GridBagConstraints(2, 1, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));
     _transformerPanel.add(_deleteTransformerButton, new GridBagConstraints(2, 2, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));

@@ -234,9 +234,9 @@ class XSLTViewer
 
 	private BorderLayout _borderLayout = new BorderLayout();
 	
-	private JPanel jPanel1 = new JPanel();
+	private JPanel _templatePanel = new JPanel();
 	
-	private JLabel jLabel1 = new JLabel();
+	private JLabel _templateLabel = new JLabel();
 	
 	private JTextField _templateField = new JTextField();
 	
@@ -274,11 +274,11 @@ class XSLTViewer
 
 	private void jbInit() throws Exception {
 		this.setLayout( _borderLayout );
-		jPanel1.setLayout( _gridBagLayout );
-		jLabel1.setDisplayedMnemonic( 'D' );
-		jLabel1.setHorizontalAlignment( SwingConstants.RIGHT );
-		jLabel1.setLabelFor( _templateField );
-		jLabel1.setText( "XSLT document" );
+		_templatePanel.setLayout( _gridBagLayout );
+		_templateLabel.setDisplayedMnemonic( 'D' );
+		_templateLabel.setHorizontalAlignment( SwingConstants.RIGHT );
+		_templateLabel.setLabelFor( _templateField );
+		_templateLabel.setText( "XSLT document" );
 		_browseButton.setToolTipText( "Find an XSLT document" );
 		_browseButton.setMnemonic( 'B' );
 		_browseButton.setText( "Browse..." );
@@ -320,18 +320,18 @@ class XSLTViewer
 				openTemplateItem_actionPerformed( e );
 			}
 		} );
-		this.add( jPanel1,  BorderLayout.NORTH );
-		jPanel1.add( jLabel1,
+		this.add( _templatePanel,  BorderLayout.NORTH );
+		_templatePanel.add( _templateLabel,
 								new GridBagConstraints( 0, 0, 1, 1, 0.0, 0.0
 																			 , GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 2, 4, 2, 4 ), 0, 0 ) );
 		// Columns are label 0, field 1, Browse 2, Apply 3. Apply is added before Browse, but gridx
 		// decides placement. Only the field has weightx 1.0, so it takes all extra width.
-		jPanel1.add( _templateField,  new GridBagConstraints( 1, 0, 1, 1, 1.0, 0.0
+		_templatePanel.add( _templateField,  new GridBagConstraints( 1, 0, 1, 1, 1.0, 0.0
 																											 ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets( 2, 4, 2, 0 ), 0, 0 ) );
-		jPanel1.add( _applyButton,
+		_templatePanel.add( _applyButton,
 								new GridBagConstraints( 3, 0, 1, 1, 0.0, 0.0
 																			 , GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 2, 4, 2, 4 ), 0, 0 ) );
-		jPanel1.add( _browseButton,
+		_templatePanel.add( _browseButton,
 								new GridBagConstraints( 2, 0, 1, 1, 0.0, 0.0
 																			 , GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 2, 4, 2, 4 ), 0, 0 ) );
 		this.add( _resultsTabs,  BorderLayout.CENTER );
