@@ -63,14 +63,14 @@ public class XMLToolsPropertyGroup implements PropertyGroup {
    *@param  minorVersion  the OpenTools Api minor version.
    */
   public static void initOpenTool(byte majorVersion, byte minorVersion) {
-    // register the property group
+    // this OpenTool only works on versions 4.x
     if (majorVersion != 4) {
       // Under any other major API version the group is never registered, so its options page does
       // not appear.
       return;
-      // this OpenTool only works on versions 4.x
     }
 
+    // register the property group
     PropertyManager.registerPropertyGroup(new XMLToolsPropertyGroup());
   }
 
