@@ -166,7 +166,6 @@ public class XMLToolsPropertyPage extends PropertyPage {
     _transformerLabel.setLabelFor(_transformerField);
     _transformerLabel.setText("Class name");
     _transformerField.getDocument().addDocumentListener(_textListener);
-    _addTransformerButton.setText("Add");
     _deleteTransformerButton.setText("Delete");
     _deleteTransformerButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
